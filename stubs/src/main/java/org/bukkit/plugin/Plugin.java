@@ -1,0 +1,7 @@
+package org.bukkit.plugin;
+
+/**
+ * Stand-in for Bukkit's plug-in type, which timers are scheduled for.
+ */
+public interface Plugin {
+}
