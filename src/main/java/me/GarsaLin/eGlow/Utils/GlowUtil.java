@@ -55,9 +55,10 @@ public class GlowUtil {
             String effect = argument + color + argument2;
             // Only an entry that names a speed is cleared here, together with the glow seen by
             // every viewer. A plain color entry is left for the put below to overwrite.
-            // toggleEffect is handed the new effect string, so it acts on that effect's map.
+            // toggleEffect is handed the running entry, so the old effect's timer lets go of the
+            // player.
             if (glowingPlayers.containsKey(player) && (glowingPlayers.get(player).contains("slow") || glowingPlayers.get(player).contains("fast"))) {
-                toggleEffect(player, effect, false);
+                toggleEffect(player, glowingPlayers.get(player), false);
                 toggleColor(player, color, false);
                 glowingPlayers.remove(player);
             }
@@ -1245,9 +1246,9 @@ public class GlowUtil {
             return;
         }
         //PURPLE
-        if (effect.equals("blinkdarkpurpleslow")) {
-            // Matched on "blinkdarkpurpleslow" and backed by the blinkpurpleslow map and flag. The
-            // on phase passes "darkpurple" to toggleColor.
+        if (effect.equals("blinkpurpleslow")) {
+            // Purple at slowDelay. The on phase passes "purple", which getColorFromString turns
+            // into GlowAPI DARK_PURPLE.
             if (blinkpurpleslow.isEmpty()) {
                 if (status == true && !blinkpurpleslow.containsKey(player)) {
                     blinkpurpleslow.put(player, false);
@@ -1263,10 +1264,10 @@ public class GlowUtil {
 
                         for (Player player : blinkpurpleslow.keySet()) {
                             if (blinkpurpleslow.get(player)) {
-                                toggleColor(player, "darkpurple", false);
+                                toggleColor(player, "purple", false);
                                 blinkpurpleslow.replace(player, false);
                             } else {
-                                toggleColor(player, "darkpurple", true);
+                                toggleColor(player, "purple", true);
                                 blinkpurpleslow.replace(player, true);
                             }
 
@@ -1289,9 +1290,8 @@ public class GlowUtil {
             return;
         }
 
-        if (effect.equals("blinkdarkpurplefast")) {
-            // Matched on "blinkdarkpurplefast" and backed by the blinkpurplefast map and flag, at
-            // fastDelay.
+        if (effect.equals("blinkpurplefast")) {
+            // Same as blinkpurpleslow, at fastDelay.
             if (blinkpurplefast.isEmpty()) {
                 if (status == true && !blinkpurplefast.containsKey(player))
                     blinkpurplefast.put(player, false);
@@ -1306,10 +1306,10 @@ public class GlowUtil {
 
                         for (Player player : blinkpurplefast.keySet()) {
                             if (blinkpurplefast.get(player)) {
-                                toggleColor(player, "darkpurple", false);
+                                toggleColor(player, "purple", false);
                                 blinkpurplefast.replace(player, false);
                             } else {
-                                toggleColor(player, "darkpurple", true);
+                                toggleColor(player, "purple", true);
                                 blinkpurplefast.replace(player, true);
                             }
 
