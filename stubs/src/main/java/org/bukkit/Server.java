@@ -65,11 +65,7 @@ public class Server {
                     timer.task.run();
                 }
             }
-            for (int t = timers.size() - 1; t >= 0; t--) {
-                if (timers.get(t).task.isCancelled()) {
-                    timers.remove(t);
-                }
-            }
+            timers.removeIf(timer -> timer.task.isCancelled());
         }
     }
 
