@@ -50,7 +50,9 @@ public class EGlowPlayerConfig {
             playerConfigFile.options().copyDefaults(true);
             try {
                 playerConfigFile.save(playerConfig);
-            } catch (IOException e) { }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -93,7 +95,9 @@ public class EGlowPlayerConfig {
 
         try {
             config.save(playerConfig);
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void setLastType(Player player, String Type){
@@ -105,7 +109,9 @@ public class EGlowPlayerConfig {
 
         try {
             config.save(playerConfig);
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getLastType(Player player){
@@ -113,9 +119,8 @@ public class EGlowPlayerConfig {
 
         YamlConfiguration config = getPlayerConfig(player);
 
-        // Throws NullPointerException if LastType is absent from the file, since getString then
-        // returns null.
-        return config.getString("LastType").toLowerCase();
+        // A file without LastType reads as "none", the default createPlayerConfig writes.
+        return config.getString("LastType", "none").toLowerCase();
     }
 
     public static String getLastSpeed(Player player) {
@@ -147,7 +152,9 @@ public class EGlowPlayerConfig {
 
         try {
             config.save(playerConfig);
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getActiveOnQuit(Player player){

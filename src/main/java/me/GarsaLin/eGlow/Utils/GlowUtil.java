@@ -226,9 +226,9 @@ public class GlowUtil {
             }
         }
         // Runs after both status branches, so "none" also clears the glow when status is true. The
-        // map entry is dropped only while player.isGlowing() is true.
+        // map entry is dropped too, so glowingStatus no longer counts the player as glowing.
         if (color != null && color.equals("none")) {
-            if (player.isGlowing())
+            if (glowingStatus(player))
                 glowingPlayers.remove(player);
             for(Player other : Bukkit.getServer().getOnlinePlayers()) {
                 GlowAPI.setGlowing(player, (GlowAPI.Color) null, other);

@@ -30,14 +30,6 @@ public class Player {
         return name;
     }
 
-    /**
-     * The entity's own glowing flag, which nothing here sets: GlowAPI's glow is sent to each
-     * viewer apart and leaves this flag off.
-     */
-    public boolean isGlowing() {
-        return false;
-    }
-
     public void setPlayerListName(String name) {
         playerListName = name;
     }
