@@ -75,9 +75,8 @@ public class EGlowPlayerConfig {
         playerConfig = new File(EGlow.instance.getDataFolder() + File.separator + "/PlayerData/" + File.separator + player.getUniqueId().toString() + ".yml");
 
         YamlConfiguration config = getPlayerConfig(player);
-        boolean status = config.getBoolean("GlowOnJoin");
 
-        return status;
+        return config.getBoolean("GlowOnJoin");
     }
 
     public static void switchGlowOnJoin(Player player){

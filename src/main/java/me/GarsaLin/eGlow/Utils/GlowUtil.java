@@ -215,7 +215,7 @@ public class GlowUtil {
     public static void toggleColor(Player player, String color, boolean status) {
         if(status == false) {
             for(Player other : Bukkit.getServer().getOnlinePlayers()) {
-                GlowAPI.setGlowing(player, (GlowAPI.Color) null, other);
+                GlowAPI.setGlowing(player, null, other);
             }
         }
 
@@ -231,7 +231,7 @@ public class GlowUtil {
             if (glowingStatus(player))
                 glowingPlayers.remove(player);
             for(Player other : Bukkit.getServer().getOnlinePlayers()) {
-                GlowAPI.setGlowing(player, (GlowAPI.Color) null, other);
+                GlowAPI.setGlowing(player, null, other);
             }
             return;
         }
