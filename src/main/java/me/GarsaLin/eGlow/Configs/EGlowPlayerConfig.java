@@ -36,20 +36,20 @@ public class EGlowPlayerConfig {
 
         // An existing file is left untouched, so a returning player keeps stored preferences.
         if (!playerConfig.exists()) {
-            YamlConfiguration playerConfigFile = YamlConfiguration.loadConfiguration(playerConfig);
+            YamlConfiguration config = YamlConfiguration.loadConfiguration(playerConfig);
 
-            playerConfigFile.options().header("This file contains personal preferences from a player. Please do NOT change these.");
+            config.options().header("This file contains personal preferences from a player. Please do NOT change these.");
 
-            playerConfigFile.addDefault("GlowOnJoin", true);
-            playerConfigFile.addDefault("ActiveOnQuit", false);
-            playerConfigFile.addDefault("LastType", "none");
+            config.addDefault("GlowOnJoin", true);
+            config.addDefault("ActiveOnQuit", false);
+            config.addDefault("LastType", "none");
 
             /*
              * Copying defaults above and saving file
              */
-            playerConfigFile.options().copyDefaults(true);
+            config.options().copyDefaults(true);
             try {
-                playerConfigFile.save(playerConfig);
+                config.save(playerConfig);
             } catch (IOException e) {
                 e.printStackTrace();
             }
