@@ -247,21 +247,21 @@ public class GlowUtil {
     }
 
     //Blinking and rainbow
-    private static int slowDelay = Reference.slowDelay*10;
     /**
      * Both periods are in server ticks and are computed once when the class loads, so a later
      * change to Reference.slowDelay or Reference.fastDelay does not reach them. For example, a
      * value of 2 gives 20 ticks, one second at 20 ticks per second.
      */
+    private static int slowDelay = Reference.slowDelay*10;
     private static int fastDelay = Reference.fastDelay*10;
 
     //RED
-    private static HashMap<Player, Boolean> blinkredslow = new HashMap<Player, Boolean>();
     /**
      * Each blink color and speed has a map of player to phase (true while the glow is shown) and a
      * flag that stays true while that map's timer is scheduled. The flag keeps a second timer from
      * being started for the same map.
      */
+    private static HashMap<Player, Boolean> blinkredslow = new HashMap<Player, Boolean>();
     private static boolean blinkredslowactive = false;
     private static HashMap<Player, Boolean> blinkredfast = new HashMap<Player, Boolean>();
     private static boolean blinkredfastactive = false;
