@@ -91,8 +91,7 @@ public class YamlConfiguration {
     }
 
     public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
+        return getString(path, null);
     }
 
     public String getString(String path, String def) {
